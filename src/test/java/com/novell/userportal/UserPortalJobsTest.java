@@ -170,6 +170,7 @@ class UserPortalJobsTest {
 		JsonNode found = json(get("/printers/lobby").session(session), 200);
 		assertEquals("PRINTER_LIST_SUCCESS", found.get("responseMessage").asText());
 		assertEquals("Lobby, ground floor", found.get("printerDTO").get("location").asText());
+		assertEquals("Room five, first floor", json(get("/printers/{name}", "Room 5").session(session), 200).get("printerDTO").get("location").asText());
 		JsonNode unknown = json(get("/printers/nowhere").session(session), 400);
 		assertEquals("PRINTER_LIST_FAILURE", unknown.get("responseMessage").asText());
 	}

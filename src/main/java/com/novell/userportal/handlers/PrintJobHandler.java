@@ -66,7 +66,7 @@ public class PrintJobHandler extends UserPortalBaseHandler {
 		UserJobResponse userJobResponse = null;
 		try{
 			// The job list is always that of the user in the security context.
-			String responseString = RestUtil.getRequest(buildRESTEndpoint("/iprint/users/{currentuser}/jobs/".replace("{currentuser}", getLoggedInUser())), getLoggedInUserCredentials()); 
+			String responseString = RestUtil.getRequest(buildRESTEndpoint("/iprint/users/{currentuser}/jobs/".replace("{currentuser}", encodeSegment(getLoggedInUser()))), getLoggedInUserCredentials()); 
 			JobDto[] jobDTOs = (JobDto[])parseStringToDTO(responseString,JobDto[].class);	
 			// An empty array still counts as success; only the message differs. A response body of
 			// "null" parses to null, and the length check then throws, ending in the generic 500
@@ -108,7 +108,7 @@ public class PrintJobHandler extends UserPortalBaseHandler {
 			// The requested jobs are serialized to JSON and sent as the body of the DELETE call.
 			String jobURIs = parseDTOToString(jobRequest.getJobs());
 			String responseString = RestUtil.deleteRequest(
-					buildRESTEndpoint("/iprint/users/{currentuser}/jobs/".replace("{currentuser}", getLoggedInUser())),jobURIs,getLoggedInUserCredentials());			
+					buildRESTEndpoint("/iprint/users/{currentuser}/jobs/".replace("{currentuser}", encodeSegment(getLoggedInUser()))),jobURIs,getLoggedInUserCredentials());			
 			OperationStatusDto[] operationStatusDTOs = (OperationStatusDto[])parseStringToDTO(responseString,OperationStatusDto[].class);
 			// Every returned status is checked. One failing job marks the whole response ERROR,
 			// but all statuses are still returned. An empty status array counts as success.
@@ -146,7 +146,7 @@ public class PrintJobHandler extends UserPortalBaseHandler {
 		{
 			String requestBody = parseDTOToString(jobActionDto);
 			String responseString = RestUtil.putRequest(
-					buildRESTEndpoint("/iprint/users/{currentuser}/jobs/".replace("{currentuser}", getLoggedInUser())) + encodeSegment(jobid),requestBody,getLoggedInUserCredentials());
+					buildRESTEndpoint("/iprint/users/{currentuser}/jobs/".replace("{currentuser}", encodeSegment(getLoggedInUser()))) + encodeSegment(jobid),requestBody,getLoggedInUserCredentials());
 			OperationStatusDto operationStatusDTO = (OperationStatusDto)parseStringToDTO(responseString,OperationStatusDto.class);
 			OperationStatusDto[] dtos = {operationStatusDTO};
 			// mobile server codes: 5700 success, 5703 printer down, 2001 access denied

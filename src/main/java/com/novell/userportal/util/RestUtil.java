@@ -41,7 +41,6 @@ import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.springframework.http.ResponseEntity;
 import org.springframework.security.core.context.SecurityContextHolder;
-import org.springframework.web.util.UriUtils;
 
 public class RestUtil {
 
@@ -61,7 +60,7 @@ public class RestUtil {
 		  HttpGet request = null;
 		  BasicCredentialsProvider credentialsProvider = new BasicCredentialsProvider();
           try {
-			  request = new HttpGet(UriUtils.encodePath(restEndPoint, "UTF-8"));
+			  request = new HttpGet(restEndPoint);
 			  request.addHeader("Content-Type", "application/json");
 			  if(isAADPrincipal()) {
 				  request.setHeader("Authorization", "Bearer " + getBearerToken());
@@ -146,7 +145,7 @@ public class RestUtil {
 		  StringBuilder responseBuilder = new StringBuilder();
 		  String json = null;
 		  try {			  
-			  HttpGet request = new HttpGet(UriUtils.encodePath(restEndPoint, "UTF-8"));
+			  HttpGet request = new HttpGet(restEndPoint);
               request.addHeader("Content-Type", "application/json");
               if(isAADPrincipal()) {
      				  request.setHeader("Authorization", "Bearer " + getBearerToken());
@@ -193,7 +192,7 @@ public class RestUtil {
 		  InputStreamReader inputStreamReader = null;
 		  StringBuilder responseBuilder = new StringBuilder();
 		  try {
-			  HttpDelete httpDelete = new HttpDelete(UriUtils.encodePath(restEndPoint, "UTF-8"));
+			  HttpDelete httpDelete = new HttpDelete(restEndPoint);
 			   StringEntity input = new StringEntity(requestBody, StandardCharsets.UTF_8);
 			   httpDelete.addHeader("Content-Type", "application/json");
 			   httpDelete.setEntity(input);
@@ -253,7 +252,7 @@ public class RestUtil {
 		  InputStreamReader inputStreamReader = null;
 		  StringBuilder responseBuilder = new StringBuilder();
 		  try {
-			  HttpPut request = new HttpPut(UriUtils.encodePath(restEndPoint, "UTF-8"));
+			  HttpPut request = new HttpPut(restEndPoint);
 			  StringEntity input = new StringEntity(requestBody, StandardCharsets.UTF_8);
 			  request.addHeader("Content-Type", "application/json");
 			  request.setEntity(input);
