@@ -43,7 +43,7 @@ public class MobileServer {
 	static final Map<String, String[]> printers = new LinkedHashMap<>();
 	/** job id: {owner, job name} */
 	static final Map<String, String[]> jobs = new LinkedHashMap<>();
-	static String walkup = "{}";
+	static String walkup = null;
 	static String aadConfig = null;
 
 	public static void main(String[] args) throws Exception {
@@ -57,7 +57,7 @@ public class MobileServer {
 				case "aad" -> aadCodes.put(f[0], new String[] {f[1], f[2]});
 				case "printer" -> printers.put(f[0], new String[] {f[1], f[2]});
 				case "job" -> jobs.put(f[0], new String[] {f[1], f[2]});
-				case "walkup" -> walkup = kindAndRest[1];
+				case "walkup" -> walkup = walkup == null ? kindAndRest[1] : walkup + "\n" + kindAndRest[1];
 				case "aadconfig" -> aadConfig = kindAndRest[1];
 				default -> throw new IllegalArgumentException("unknown entry: " + line);
 			}
@@ -107,7 +107,7 @@ public class MobileServer {
 				answer(ex, printer == null ? 404 : 200, printer == null ? "" : "{\"name\":" + q(p[4]) + ",\"uri\":"
 						+ q("ipp://localhost/ipp/" + p[4]) + ",\"location\":" + q(printer[1]) + ",\"walkupEnabled\":true}");
 			} else if (path.equals("/iprint/config/walkup") && method.equals("GET")) {
-				answer(ex, 200, walkup);
+				answer(ex, 200, walkup == null ? "{}" : walkup);
 			} else if (p.length >= 5 && p.length <= 6 && p[2].equals("users") && p[4].equals("jobs")) {
 				if (!p[3].equals(user)) {
 					answer(ex, 403, "");

@@ -220,6 +220,7 @@ class UserPortalJobsTest {
 	void walkupConfiguration() throws Exception {
 		JsonNode config = json(get("/walkup/config/").session(signIn("alice", "alice-pass")), 200);
 		assertTrue(config.get("walkupEnabled").asBoolean());
+		assertEquals("lobby", config.get("defaultPrinter").asText());
 	}
 
 	@Test

@@ -22,7 +22,7 @@ import org.apache.hc.client5.http.impl.classic.HttpClientBuilder;
 import org.apache.hc.client5.http.impl.io.PoolingHttpClientConnectionManagerBuilder;
 import org.apache.hc.client5.http.io.HttpClientConnectionManager;
 import org.apache.hc.client5.http.ssl.DefaultClientTlsStrategy;
-import org.apache.hc.client5.http.ssl.NoopHostnameVerifier;
+import org.apache.hc.client5.http.ssl.DefaultHostnameVerifier;
 import org.apache.hc.core5.http.HttpResponse;
 import org.apache.hc.core5.http.config.Registry;
 import org.apache.hc.core5.http.config.RegistryBuilder;
@@ -41,7 +41,7 @@ import org.springframework.stereotype.Component;
 
 @Component
 public class CustomAuthenticationProvider implements AuthenticationProvider {
-    private static final boolean acceptAllSslCertificates = true;
+    private static final boolean acceptAllSslCertificates = false;
     private static final Logger logger = LogManager.getLogger(CustomAuthenticationProvider.class);
 
     private static final String TLS_VER = "TLSv1.3";
@@ -139,14 +139,14 @@ public class CustomAuthenticationProvider implements AuthenticationProvider {
     }
 
     /**
-     * creates a HTTPClient that doesn't validate SSL certificates
+     * creates a HTTPClient that checks SSL certificates against the JVM's trust store, and the host name
      */
     private HttpClient wrapAsOverlyAccepting(final HttpClientBuilder base) {
         return wrapAsOverlyAccepting(base, 443);
     }
 
     /**
-     * creates a HTTPClient that doesn't validate SSL certificates
+     * creates a HTTPClient that checks SSL certificates against the JVM's trust store, and the host name
      */
     private HttpClient wrapAsOverlyAccepting(final HttpClientBuilder base, final int port) {
 
@@ -166,7 +166,7 @@ public class CustomAuthenticationProvider implements AuthenticationProvider {
                     .setProtocol(TLS_VER)
                     .build();
 
-            final DefaultClientTlsStrategy tlsSocketStrategy = new DefaultClientTlsStrategy(ctx, TLS_PROTOCOLS_ENABLED, null, null, new NoopHostnameVerifier());
+            final DefaultClientTlsStrategy tlsSocketStrategy = new DefaultClientTlsStrategy(ctx, TLS_PROTOCOLS_ENABLED, null, null, new DefaultHostnameVerifier());
 
             final HttpClientConnectionManager ccm = PoolingHttpClientConnectionManagerBuilder.create()
                     .setTlsSocketStrategy(tlsSocketStrategy)

@@ -28,7 +28,7 @@ import org.apache.hc.client5.http.impl.classic.HttpClientBuilder;
 import org.apache.hc.client5.http.impl.io.PoolingHttpClientConnectionManagerBuilder;
 import org.apache.hc.client5.http.io.HttpClientConnectionManager;
 import org.apache.hc.client5.http.ssl.DefaultClientTlsStrategy;
-import org.apache.hc.client5.http.ssl.NoopHostnameVerifier;
+import org.apache.hc.client5.http.ssl.DefaultHostnameVerifier;
 import org.apache.hc.core5.http.ClassicHttpResponse;
 import org.apache.hc.core5.http.HttpStatus;
 import org.apache.hc.core5.http.config.Registry;
@@ -163,6 +163,9 @@ public class RestUtil {
 					 BufferedReader reader = new BufferedReader(inputStreamReader); 
 					if ((json = reader.readLine()) != null) {
 						responseBuilder.append(json);
+						while ((json = reader.readLine()) != null) {
+							responseBuilder.append(json);
+						}
 					} else {
 						return "{}";
 					}
@@ -311,7 +314,8 @@ public class RestUtil {
     	TrustStrategy acceptingTrustStrategy = new TrustStrategy() {
             @Override
             public boolean isTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
-                return true;
+                // false: the JVM's trust store decides
+                return false;
             }
         };
         CloseableHttpClient httpClient = null;
@@ -319,7 +323,7 @@ public class RestUtil {
         	SSLContext ctx=SSLContexts.custom().loadTrustMaterial(null, acceptingTrustStrategy).setProtocol(TLS_VER).build();
         	
         	 DefaultClientTlsStrategy tlsSocketStrategy = new DefaultClientTlsStrategy(ctx,TLS_PROTOCOLS_ENABLED,null,
-        			   null, new NoopHostnameVerifier());
+        			   null, new DefaultHostnameVerifier());
         	HttpClientConnectionManager ccm = PoolingHttpClientConnectionManagerBuilder.create()
                        .setTlsSocketStrategy(tlsSocketStrategy)
                        .build();
