@@ -86,7 +86,7 @@ public class CustomAuthenticationProvider implements AuthenticationProvider {
 
             final HttpClientBuilder httpClientBuilder = HttpClientBuilder.create();
 
-            httpclient = (CloseableHttpClient) wrapAsOverlyAccepting(httpClientBuilder);
+            httpclient = (CloseableHttpClient) createHttpClient(httpClientBuilder);
 
             try {
 
@@ -141,16 +141,16 @@ public class CustomAuthenticationProvider implements AuthenticationProvider {
     /**
      * creates a HTTPClient that checks SSL certificates against the JVM's trust store, and the host name
      */
-    private HttpClient wrapAsOverlyAccepting(final HttpClientBuilder base) {
-        return wrapAsOverlyAccepting(base, 443);
+    private HttpClient createHttpClient(final HttpClientBuilder base) {
+        return createHttpClient(base, 443);
     }
 
     /**
      * creates a HTTPClient that checks SSL certificates against the JVM's trust store, and the host name
      */
-    private HttpClient wrapAsOverlyAccepting(final HttpClientBuilder base, final int port) {
+    private HttpClient createHttpClient(final HttpClientBuilder base, final int port) {
 
-        final TrustStrategy acceptingTrustStrategy = new TrustStrategy() {
+        final TrustStrategy trustStrategy = new TrustStrategy() {
             @Override
             public boolean isTrusted(final X509Certificate[] x509Certificates, final String s) throws CertificateException {
                 return acceptAllSslCertificates;
@@ -162,7 +162,7 @@ public class CustomAuthenticationProvider implements AuthenticationProvider {
         try {
 
             final SSLContext ctx = SSLContexts.custom()
-                    .loadTrustMaterial(null, acceptingTrustStrategy)
+                    .loadTrustMaterial(null, trustStrategy)
                     .setProtocol(TLS_VER)
                     .build();
 

@@ -68,7 +68,7 @@ public class RestUtil {
 				  request.addHeader("Authorization", getBasicAuthHeader(credentials));
 			  }
 			  HttpClientBuilder builder = HttpClientBuilder.create();
-			  httpClient = wrapAsOverlyAccepting(builder);
+			  httpClient = createHttpClient(builder);
 			  ClassicHttpResponse response= (ClassicHttpResponse) httpClient.execute(request);
 			  int responseResult = response.getCode();
 			  if (responseResult == 200) {
@@ -110,7 +110,7 @@ public class RestUtil {
 			try {
 				request = new HttpGet(uri);
 				HttpClientBuilder builder = HttpClientBuilder.create();
-				httpClient = wrapAsOverlyAccepting(builder);
+				httpClient = createHttpClient(builder);
 				ClassicHttpResponse response = (ClassicHttpResponse) httpClient.execute(request);
 				int responseResult = response.getCode();
 				if(responseResult == HttpStatus.SC_OK) {
@@ -154,7 +154,7 @@ public class RestUtil {
       			  request.addHeader("Authorization", getBasicAuthHeader(credentials));
       		   }            
               HttpClientBuilder builder = HttpClientBuilder.create();
-              httpClient = wrapAsOverlyAccepting(builder);
+              httpClient = createHttpClient(builder);
               ClassicHttpResponse response= (ClassicHttpResponse) httpClient.execute(request);
               int responseResult = response.getCode();
               if (responseResult == 200) {
@@ -206,7 +206,7 @@ public class RestUtil {
 				   httpDelete.addHeader("Authorization", getBasicAuthHeader(credentials));
 			   }			   
 			   HttpClientBuilder builder = HttpClientBuilder.create();
-			   httpClient = wrapAsOverlyAccepting(builder);
+			   httpClient = createHttpClient(builder);
 			   ClassicHttpResponse response = (ClassicHttpResponse) httpClient.execute(httpDelete);
 			   int responseResult = response.getCode();
 			    if (responseResult != 207) {
@@ -265,7 +265,7 @@ public class RestUtil {
    		  			  request.addHeader("Authorization", getBasicAuthHeader(credentials));
    		  		  }
 			  HttpClientBuilder builder = HttpClientBuilder.create();
-			  httpClient = wrapAsOverlyAccepting(builder);
+			  httpClient = createHttpClient(builder);
 			  ClassicHttpResponse response= (ClassicHttpResponse) httpClient.execute(request);
 			  int responseResult = response.getCode();
 			  if (responseResult != 200) {
@@ -304,14 +304,14 @@ public class RestUtil {
 	  
 	
     
-    public static HttpClient wrapAsOverlyAccepting(HttpClientBuilder base) {
+    public static HttpClient createHttpClient(HttpClientBuilder base) {
 
-    	return wrapAsOverlyAccepting(base, 443);
+    	return createHttpClient(base, 443);
     }
     
-    private static HttpClient wrapAsOverlyAccepting(HttpClientBuilder base, int port)
+    private static HttpClient createHttpClient(HttpClientBuilder base, int port)
     {
-    	TrustStrategy acceptingTrustStrategy = new TrustStrategy() {
+    	TrustStrategy trustStrategy = new TrustStrategy() {
             @Override
             public boolean isTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
                 // false: the JVM's trust store decides
@@ -320,7 +320,7 @@ public class RestUtil {
         };
         CloseableHttpClient httpClient = null;
         try {
-        	SSLContext ctx=SSLContexts.custom().loadTrustMaterial(null, acceptingTrustStrategy).setProtocol(TLS_VER).build();
+        	SSLContext ctx=SSLContexts.custom().loadTrustMaterial(null, trustStrategy).setProtocol(TLS_VER).build();
         	
         	 DefaultClientTlsStrategy tlsSocketStrategy = new DefaultClientTlsStrategy(ctx,TLS_PROTOCOLS_ENABLED,null,
         			   null, new DefaultHostnameVerifier());
