@@ -120,8 +120,7 @@ public class CustomAuthenticationProvider implements AuthenticationProvider {
 
     private String getBasicAuthHeader(final Authentication authentication) {
         final String valueToEncode = authentication.getName() + ":" + authentication.getCredentials().toString();
-        final String basicauth = "Basic " + Base64.getEncoder().encodeToString(valueToEncode.getBytes());
-        return basicauth;
+        return "Basic " + Base64.getEncoder().encodeToString(valueToEncode.getBytes());
     }
 
 
@@ -157,8 +156,6 @@ public class CustomAuthenticationProvider implements AuthenticationProvider {
             }
         };
 
-        CloseableHttpClient httpClient = null;
-
         try {
 
             final SSLContext ctx = SSLContexts.custom()
@@ -184,6 +181,6 @@ public class CustomAuthenticationProvider implements AuthenticationProvider {
         } catch (final Exception ex) {
             logger.error(ex);
         }
-        return httpClient;
+        return null;
     }
 }

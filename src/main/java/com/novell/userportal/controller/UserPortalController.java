@@ -45,8 +45,7 @@ public class UserPortalController {
 	{
 		// The path variable is passed on as received. PrintJobHandler encodes it as a single path
 		// segment before building the mobile server URL.
-		ResponseEntity<PrinterResponse> response = printJobHandler.listPrinters(walkupprinter);
-		return response;
+		return printJobHandler.listPrinters(walkupprinter);
 	}
 	
 	@RequestMapping(value = "/jobs/", method = RequestMethod.GET )
@@ -54,8 +53,7 @@ public class UserPortalController {
 	{
 		// No user argument is taken here because the handler reads the current user from the
 		// security context.
-		ResponseEntity<UserJobResponse> response = printJobHandler.listJobs();
-		return response;
+		return printJobHandler.listJobs();
 	}
 
 	@RequestMapping(value = "/walkup/config/", method = RequestMethod.GET)
@@ -66,8 +64,7 @@ public class UserPortalController {
 
 	@RequestMapping(value = "/jobs/{jobid}", method = RequestMethod.PUT)
 	public ResponseEntity<JobsOperationResponse> releaseJob(@PathVariable("jobid") String jobid, @RequestBody JobActionDto jobActionDto) {
-		ResponseEntity<JobsOperationResponse> response = printJobHandler.releaseJob(jobid, jobActionDto);
-		return response;
+		return printJobHandler.releaseJob(jobid, jobActionDto);
 	}
 	/**
 	 * Deletion uses POST on the jobs collection, with the jobs to remove listed in the request
@@ -76,8 +73,7 @@ public class UserPortalController {
 	@RequestMapping(value = "/jobs/", method = RequestMethod.POST )
 	public ResponseEntity<JobsOperationResponse> deleteJobs(@RequestBody DeleteJobRequest jobRequest)
 	{		
-		ResponseEntity<JobsOperationResponse> response = printJobHandler.deleteJobs(jobRequest);
-		return response;
+		return printJobHandler.deleteJobs(jobRequest);
 	}
 
 	@RequestMapping(value = "/printers", method = RequestMethod.DELETE)
@@ -103,7 +99,7 @@ public class UserPortalController {
 			// getLoggedInUserCredentials later turns these credentials into the password sent to
 			// the mobile server.
 			UsernamePasswordAuthenticationToken usernamePasswordAuthenticationToken = new UsernamePasswordAuthenticationToken(
-					(AadPrincipal)aadPrincipal.getBody(), aadPrincipal.getBody().getBearerToken(), AUTHORITIES);
+					aadPrincipal.getBody(), aadPrincipal.getBody().getBearerToken(), AUTHORITIES);
 			// The authentication is stored before the redirect so that /proceed and later REST
 			// calls see a logged-in user.
 			SecurityContextHolder.getContext().setAuthentication(usernamePasswordAuthenticationToken);

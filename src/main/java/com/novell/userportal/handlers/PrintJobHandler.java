@@ -38,7 +38,7 @@ public class PrintJobHandler extends UserPortalBaseHandler {
 		try{
 			// The name is percent-encoded, so "a/b" becomes "a%2Fb" and remains one path segment.
 			String responseString = RestUtil.getRequest(buildRESTEndpoint("/iprint/api/printers/"+encodeSegment(walkupprinter)), getLoggedInUserCredentials()); 
-			PrinterDTO printerDTO = (PrinterDTO)parseStringToDTO(responseString,PrinterDTO.class);			
+			PrinterDTO printerDTO = parseStringToDTO(responseString,PrinterDTO.class);			
 			printerResponse = new PrinterResponse(printerDTO, "SUCCESS", "PRINTER_LIST_SUCCESS");
 			return new ResponseEntity<PrinterResponse>(printerResponse, HttpStatus.OK);
 		}
@@ -67,7 +67,7 @@ public class PrintJobHandler extends UserPortalBaseHandler {
 		try{
 			// The job list is always that of the user in the security context.
 			String responseString = RestUtil.getRequest(buildRESTEndpoint("/iprint/users/{currentuser}/jobs/".replace("{currentuser}", encodeSegment(getLoggedInUser()))), getLoggedInUserCredentials()); 
-			JobDto[] jobDTOs = (JobDto[])parseStringToDTO(responseString,JobDto[].class);	
+			JobDto[] jobDTOs = parseStringToDTO(responseString,JobDto[].class);	
 			// An empty array still counts as success; only the message differs. A response body of
 			// "null" parses to null, and the length check then throws, ending in the generic 500
 			// branch.
@@ -109,7 +109,7 @@ public class PrintJobHandler extends UserPortalBaseHandler {
 			String jobURIs = parseDTOToString(jobRequest.getJobs());
 			String responseString = RestUtil.deleteRequest(
 					buildRESTEndpoint("/iprint/users/{currentuser}/jobs/".replace("{currentuser}", encodeSegment(getLoggedInUser()))),jobURIs,getLoggedInUserCredentials());			
-			OperationStatusDto[] operationStatusDTOs = (OperationStatusDto[])parseStringToDTO(responseString,OperationStatusDto[].class);
+			OperationStatusDto[] operationStatusDTOs = parseStringToDTO(responseString,OperationStatusDto[].class);
 			// Every returned status is checked. One failing job marks the whole response ERROR,
 			// but all statuses are still returned. An empty status array counts as success.
 			for(OperationStatusDto OpStatusDTO : operationStatusDTOs)
@@ -147,7 +147,7 @@ public class PrintJobHandler extends UserPortalBaseHandler {
 			String requestBody = parseDTOToString(jobActionDto);
 			String responseString = RestUtil.putRequest(
 					buildRESTEndpoint("/iprint/users/{currentuser}/jobs/".replace("{currentuser}", encodeSegment(getLoggedInUser()))) + encodeSegment(jobid),requestBody,getLoggedInUserCredentials());
-			OperationStatusDto operationStatusDTO = (OperationStatusDto)parseStringToDTO(responseString,OperationStatusDto.class);
+			OperationStatusDto operationStatusDTO = parseStringToDTO(responseString,OperationStatusDto.class);
 			OperationStatusDto[] dtos = {operationStatusDTO};
 			// mobile server codes: 5700 success, 5703 printer down, 2001 access denied
 			if(5700 == operationStatusDTO.getServerCode().intValue())

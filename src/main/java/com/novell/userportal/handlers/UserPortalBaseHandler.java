@@ -42,8 +42,7 @@ public abstract class UserPortalBaseHandler {
 		try {
 			ObjectMapper responseMapper = new ObjectMapper();
 			responseMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-			String str = responseMapper.writeValueAsString(dto);
-			return str;
+			return responseMapper.writeValueAsString(dto);
 		} catch (Exception e) {
 			logger.error(e);
 			throw new ObjectsParsingException("OBJECTS_PARSING_FAILURE",e);

@@ -27,7 +27,7 @@ public class AuthenticationUtils extends UserPortalBaseHandler {
 	public ResponseEntity<AadPrincipal> getAadAccessToken(String authCode) {
 		try {
 			String requestUri = GET_AAD_BEARER_TOKEN_URL + authCode;
-			ResponseEntity responseEntity = RestUtil.getRequest(requestUri, (response) -> {
+			return RestUtil.getRequest(requestUri, (response) -> {
 				InputStream responseStream = null;
 				InputStreamReader inputStreamReader = null;
 				StringBuilder responseBuilder = new StringBuilder();
@@ -59,7 +59,6 @@ public class AuthenticationUtils extends UserPortalBaseHandler {
 					Utils.closeIOClosable(inputStreamReader);
 				}
 			});
-			return responseEntity;
 		} catch (RestOperationsException e) {
 			logger.error("Exception in parsing iprint-auth request", e);
 			return new ResponseEntity(HttpStatus.BAD_REQUEST);
@@ -69,8 +68,7 @@ public class AuthenticationUtils extends UserPortalBaseHandler {
     @SuppressWarnings("unchecked")
 	public ResponseEntity<String> checkAadConfig() {
 		try {
-			String requestUri = GET_AAD_CONFIG_URL;
-			ResponseEntity responseEntity = RestUtil.getRequest(requestUri, (response) -> {
+			return RestUtil.getRequest(GET_AAD_CONFIG_URL, (response) -> {
 				InputStream responseStream = null;
 				InputStreamReader inputStreamReader = null;
 				StringBuilder responseBuilder = new StringBuilder();
@@ -92,7 +90,6 @@ public class AuthenticationUtils extends UserPortalBaseHandler {
 				}
 
 			});
-			return responseEntity;
 		} catch (RestOperationsException e) {
 			logger.warn("Exception in parsing iprint-auth response", e);
 			return new ResponseEntity(HttpStatus.BAD_REQUEST);

@@ -21,9 +21,7 @@ import org.apache.hc.client5.http.classic.HttpClient;
 import org.apache.hc.client5.http.classic.methods.HttpDelete;
 import org.apache.hc.client5.http.classic.methods.HttpGet;
 import org.apache.hc.client5.http.classic.methods.HttpPut;
-import org.apache.hc.client5.http.impl.auth.BasicCredentialsProvider;
 import org.apache.hc.client5.http.impl.auth.BasicSchemeFactory;
-import org.apache.hc.client5.http.impl.classic.CloseableHttpClient;
 import org.apache.hc.client5.http.impl.classic.HttpClientBuilder;
 import org.apache.hc.client5.http.impl.io.PoolingHttpClientConnectionManagerBuilder;
 import org.apache.hc.client5.http.io.HttpClientConnectionManager;
@@ -58,7 +56,6 @@ public class RestUtil {
 		  HttpClient httpClient = null;
 		  String json = null;
 		  HttpGet request = null;
-		  BasicCredentialsProvider credentialsProvider = new BasicCredentialsProvider();
           try {
 			  request = new HttpGet(restEndPoint);
 			  request.addHeader("Content-Type", "application/json");
@@ -318,7 +315,6 @@ public class RestUtil {
                 return false;
             }
         };
-        CloseableHttpClient httpClient = null;
         try {
         	SSLContext ctx=SSLContexts.custom().loadTrustMaterial(null, trustStrategy).setProtocol(TLS_VER).build();
         	
@@ -337,7 +333,7 @@ public class RestUtil {
         } catch (Exception e) {
         	logger.error(e);
         }
-        return httpClient;
+        return null;
     	
     }
 
@@ -350,9 +346,7 @@ public class RestUtil {
 	}
 	
     private static String getBasicAuthHeader(UsernamePasswordCredentials credentials) {
-		String authHeaderValue = null;
 		String valueToEncode = credentials.getUserName() + ":" + new String(credentials.getUserPassword());
-		authHeaderValue = "Basic " + Base64.getEncoder().encodeToString(valueToEncode.getBytes());
-		return authHeaderValue;
+		return "Basic " + Base64.getEncoder().encodeToString(valueToEncode.getBytes());
 	}
 }
