@@ -3,6 +3,7 @@ package com.novell.userportal.handlers;
 import com.novell.userportal.exceptions.ObjectsParsingException;
 import com.novell.userportal.exceptions.RestOperationsException;
 import com.novell.userportal.model.DeleteJobRequest;
+import com.novell.userportal.model.GlobalErrorCodes;
 import com.novell.userportal.model.JobActionDto;
 import com.novell.userportal.model.JobDto;
 import com.novell.userportal.model.JobsOperationResponse;
@@ -115,7 +116,7 @@ public class PrintJobHandler extends UserPortalBaseHandler {
 			for(OperationStatusDto OpStatusDTO : operationStatusDTOs)
 			{
 				// 5700 is the mobile server's success code
-				if(5700 != OpStatusDTO.getServerCode().intValue())
+				if(GlobalErrorCodes.REST_JOB_OPERATION_SUCCESS != OpStatusDTO.getServerCode().intValue())
 				{
 					logger.error("Failed to cancel job "+OpStatusDTO.getName()+",Server Error Code:"+OpStatusDTO.getServerCode().toString() + " Check mobile server log for more info");
 					result = false;
@@ -150,15 +151,15 @@ public class PrintJobHandler extends UserPortalBaseHandler {
 			OperationStatusDto operationStatusDTO = parseStringToDTO(responseString,OperationStatusDto.class);
 			OperationStatusDto[] dtos = {operationStatusDTO};
 			// mobile server codes: 5700 success, 5703 printer down, 2001 access denied
-			if(5700 == operationStatusDTO.getServerCode().intValue())
+			if(GlobalErrorCodes.REST_JOB_OPERATION_SUCCESS == operationStatusDTO.getServerCode().intValue())
 			{
 				logger.info("Job released sucessfully:"+operationStatusDTO.getName());
 				releaseResponse = new JobsOperationResponse(dtos, "SUCCESS", "JOBS_PRINT_SUCCESS");
 			}
-			else if (5703 == operationStatusDTO.getServerCode().intValue()){
+			else if (GlobalErrorCodes.REST_JOB_MOVE_OPR_FAILED_TO_DEST_PRINTER == operationStatusDTO.getServerCode().intValue()){
 				releaseResponse = new JobsOperationResponse(dtos,  "ERROR", "JOBS_PRINT_FAILURE_PRNT_DOWN");
 			}
-			else if (2001 == operationStatusDTO.getServerCode().intValue()){
+			else if (GlobalErrorCodes.ACCESS_DENIED == operationStatusDTO.getServerCode().intValue()){
 				releaseResponse = new JobsOperationResponse(dtos,  "ERROR", "JOBS_PRINT_FAILURE_ACCESS_DENIED");
 			}
 			else

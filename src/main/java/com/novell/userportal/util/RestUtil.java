@@ -68,9 +68,9 @@ public class RestUtil {
 			  httpClient = createHttpClient(builder);
 			  ClassicHttpResponse response= (ClassicHttpResponse) httpClient.execute(request);
 			  int responseResult = response.getCode();
-			  if (responseResult == 200) {
+			  if (responseResult == HttpStatus.SC_OK) {
 			  } else {
-				  if (responseResult == 503) {
+				  if (responseResult == HttpStatus.SC_SERVICE_UNAVAILABLE) {
 					 logger.error("Mobile Server or PSM down");
 					 logger.error(response.toString());
 					 throw new RestOperationsException(RestResponse.E_1001, response.getReasonPhrase(), new Exception(response.toString()));
@@ -154,7 +154,7 @@ public class RestUtil {
               httpClient = createHttpClient(builder);
               ClassicHttpResponse response= (ClassicHttpResponse) httpClient.execute(request);
               int responseResult = response.getCode();
-              if (responseResult == 200) {
+              if (responseResult == HttpStatus.SC_OK) {
 				    responseStream=response.getEntity().getContent();
 					 inputStreamReader = new InputStreamReader(responseStream);
 					 BufferedReader reader = new BufferedReader(inputStreamReader); 
@@ -206,13 +206,13 @@ public class RestUtil {
 			   httpClient = createHttpClient(builder);
 			   ClassicHttpResponse response = (ClassicHttpResponse) httpClient.execute(httpDelete);
 			   int responseResult = response.getCode();
-			    if (responseResult != 207) {
-			    	if(responseResult == 200) {
+			    if (responseResult != HttpStatus.SC_MULTI_STATUS) {
+			    	if(responseResult == HttpStatus.SC_OK) {
 			    		// 200: the body is read below
-			    	} else if(responseResult == 500) {
+			    	} else if(responseResult == HttpStatus.SC_INTERNAL_SERVER_ERROR) {
 			    		// 500: the body is read below as well
 			    	} else {
-					if (responseResult == 503) {
+					if (responseResult == HttpStatus.SC_SERVICE_UNAVAILABLE) {
 						logger.error("Mobile Server or PSM down");
 						logger.error(response.toString());
 						throw new RestOperationsException(RestResponse.E_1002, response.getReasonPhrase(), new Exception(response.toString()));
@@ -265,11 +265,11 @@ public class RestUtil {
 			  httpClient = createHttpClient(builder);
 			  ClassicHttpResponse response= (ClassicHttpResponse) httpClient.execute(request);
 			  int responseResult = response.getCode();
-			  if (responseResult != 200) {
-				  if(responseResult == 500) {
+			  if (responseResult != HttpStatus.SC_OK) {
+				  if(responseResult == HttpStatus.SC_INTERNAL_SERVER_ERROR) {
 					  // 500: the body is still read below
 				  } else {
-				 if (responseResult == 503) {
+				 if (responseResult == HttpStatus.SC_SERVICE_UNAVAILABLE) {
 					 logger.error("Mobile Server or PSM down");
 					 logger.error(response.toString());
 					 throw new RestOperationsException(RestResponse.E_1003, response.getReasonPhrase(), new Exception(response.toString()));
