@@ -194,21 +194,21 @@ public class PrintJobHandler extends UserPortalBaseHandler {
 	 */
 	public ResponseEntity<JobsOperationResponse> getJobErrorResponse(Exception ex,String failureMessage)
 	{
-		JobsOperationResponse releaseResponse = null;
+		JobsOperationResponse errorResponse = null;
 		if(ex instanceof RestOperationsException)
 		{
-			releaseResponse = new JobsOperationResponse(null, "ERROR", failureMessage);
-			return new ResponseEntity<JobsOperationResponse>(releaseResponse, HttpStatus.BAD_REQUEST);
+			errorResponse = new JobsOperationResponse(null, "ERROR", failureMessage);
+			return new ResponseEntity<JobsOperationResponse>(errorResponse, HttpStatus.BAD_REQUEST);
 		}
 		else if(ex instanceof ObjectsParsingException)
 		{
-			releaseResponse = new JobsOperationResponse(null, "ERROR", failureMessage);
-			return new ResponseEntity<JobsOperationResponse>(releaseResponse, HttpStatus.INTERNAL_SERVER_ERROR);
+			errorResponse = new JobsOperationResponse(null, "ERROR", failureMessage);
+			return new ResponseEntity<JobsOperationResponse>(errorResponse, HttpStatus.INTERNAL_SERVER_ERROR);
 		}
 		else
 		{
-			releaseResponse = new JobsOperationResponse(null, "ERROR", failureMessage);
-			return new ResponseEntity<JobsOperationResponse>(releaseResponse, HttpStatus.INTERNAL_SERVER_ERROR);
+			errorResponse = new JobsOperationResponse(null, "ERROR", failureMessage);
+			return new ResponseEntity<JobsOperationResponse>(errorResponse, HttpStatus.INTERNAL_SERVER_ERROR);
 		}
 	}
 }
